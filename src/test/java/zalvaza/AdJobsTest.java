@@ -162,7 +162,15 @@ public class AdJobsTest {
     }
 
     @Test
-    public void interstitialByGameTimeShowsOnEverySecondEventAfterTheFirst() {
+    public void interstitialByGameTimeShowsAfterTheStartThenOnEverySecondEvent() {
+        assertEquals("[0, 1, 2, 2]", showsByGameTime());
+        // With no interval set, only the first event past the start shows one.
+        GlobalParam.chaping_game = 0;
+        assertEquals("[2, 3, 3, 3]", showsByGameTime());
+    }
+
+    /** Launches the app and counts the interstitials shown after each of four game-time events. */
+    private String showsByGameTime() {
         launch();
         int[] shown = new int[4];
         for (int i = 0; i < shown.length; i++) {
@@ -170,7 +178,7 @@ public class AdJobsTest {
             idle(61);
             shown[i] = logged("Unity", "AD.onInterstitialShow()");
         }
-        assertEquals("[0, 0, 1, 1]", Arrays.toString(shown));
+        return Arrays.toString(shown);
     }
 
     @Test

@@ -138,7 +138,7 @@ public class InterstitialAd implements MaxAdListener {
         }
 
         int showPaping = eventNums - GlobalParam.chaping_game_start;
-        if (showPaping == 0){
+        if (showPaping == 1){
             ShowInterstitial();
         }else if (GlobalParam.chaping_game != 0 && showPaping % GlobalParam.chaping_game == 0){
             Log.d(GlobalParam.LOG, "满足每" + GlobalParam.chaping_game + "次事件弹插屏");
