@@ -34,64 +34,48 @@ public class CallbackMgr {
         if (callBackType == "js"){
             if (success){
                 //成功
-                String format = String.format(Locale.getDefault(),
-                        "zs.Native.onVideoClose(true);");
-                CallJs(format);
+                CallJs("zs.Native.onVideoClose(true);");
             }else{
                 //失败
-                String format = String.format(Locale.getDefault(),
-                        "zs.Native.onVideoClose(false);");
-                CallJs(format);
+                CallJs("zs.Native.onVideoClose(false);");
             }
         }else if(callBackType == "cs"){
             Log.d(GlobalParam.LOG, "视频回调:" + success);
             // Unity receives the result as the text "true" or "false", not as a boolean.
-            CallCs(String.format(Locale.getDefault(),
-                    "onVideoClose"), success ? "true":"false");
+            CallCs("onVideoClose", success ? "true":"false");
         }
     }
 
     public void InterstitialShowCallBack(){
         if (callBackType == "js"){
-            String format = String.format(Locale.getDefault(),
-                                          "zs.Native.onInterstitialShow();");
-            CallJs(format);
+            CallJs("zs.Native.onInterstitialShow();");
         }else if(callBackType == "cs"){
-            CallCs(String.format(Locale.getDefault(),
-                                 "onInterstitialShow"), "");
+            CallCs("onInterstitialShow", "");
         }
     }
 
     public void InterstitialCloseCallBack(){
         if (callBackType == "js"){
-            String format = String.format(Locale.getDefault(),
-                                          "zs.Native.onInterstitialClose();");
-            CallJs(format);
+            CallJs("zs.Native.onInterstitialClose();");
         }else if(callBackType == "cs"){
-            CallCs(String.format(Locale.getDefault(),
-                                 "onInterstitialClose"), "");
+            CallCs("onInterstitialClose", "");
 
         }
     }
 
     public void GetLanguageCallBack(String currentLocale){
         if (callBackType == "js"){
-            String format = String.format(Locale.getDefault(),
-                                          "zs.Native.onGetLanguage('%s');", currentLocale);
-            CallJs(format);
+            CallJs(String.format(Locale.getDefault(), "zs.Native.onGetLanguage('%s');", currentLocale));
         }else if(callBackType == "cs"){
-            CallCs(String.format(Locale.getDefault(),
-                                 "onGetLanguage"), currentLocale);
+            CallCs("onGetLanguage", currentLocale);
         }
     }
 
     public void GoogleReviewCallBack(){
         if (callBackType == "js"){
-            String format = String.format(Locale.getDefault(), "zs.Native.onReviewSuccess();");
-            CallJs(format);
+            CallJs("zs.Native.onReviewSuccess();");
         }else if(callBackType == "cs"){
-            CallCs(String.format(Locale.getDefault(),
-                    "onReviewSuccess"), "");
+            CallCs("onReviewSuccess", "");
         }
     }
 
