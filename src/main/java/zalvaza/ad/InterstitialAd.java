@@ -78,8 +78,7 @@ public class InterstitialAd implements MaxAdListener {
         // The delay is 2^min(6, retries) seconds: 2, 4, 8, 16, 32, then 64 s for the sixth and
         // every later failure.
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryTime)));
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d(GlobalParam.LOG, "max插屏重新加载");

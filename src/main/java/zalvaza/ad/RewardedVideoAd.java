@@ -74,8 +74,7 @@ public class RewardedVideoAd {
                 retryTime++;
                 // The same backoff as interstitials: 2, 4, 8, 16, 32 s, then capped at 64 s.
                 long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryTime)));
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         maxRewardedAd.loadAd();
