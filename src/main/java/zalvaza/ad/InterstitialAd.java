@@ -136,10 +136,10 @@ public class InterstitialAd implements MaxAdListener {
             return;
         }
 
-        int showPaping = eventNums - GlobalParam.chaping_game_start;
-        if (showPaping == 1){
+        int eventsPastStart = eventNums - GlobalParam.chaping_game_start;
+        if (eventsPastStart == 1){
             ShowInterstitial();
-        }else if (GlobalParam.chaping_game != 0 && showPaping % GlobalParam.chaping_game == 0){
+        }else if (GlobalParam.chaping_game != 0 && eventsPastStart % GlobalParam.chaping_game == 0){
             Log.d(GlobalParam.LOG, "满足每" + GlobalParam.chaping_game + "次事件弹插屏");
             ShowInterstitialByCd();
         }else{
